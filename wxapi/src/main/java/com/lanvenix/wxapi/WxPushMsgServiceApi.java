@@ -37,8 +37,7 @@ public class WxPushMsgServiceApi {
         HashMap<String,Object> paramMap = new HashMap<String,Object>();
         paramMap.put("pushId",pushId==null?"":pushId);
         // Null when the reply is empty, unparseable, or its resultCode is not "0".
-        PushLog result = httpReq.req("/wxpublic/getLogById",paramMap,PushLog.class);
-        return result;
+        return httpReq.req("/wxpublic/getLogById",paramMap,PushLog.class);
     }
 
 

@@ -44,9 +44,7 @@ public class WxQrcodeTempServiceApi {
         // already in the map.
         Map<String,Object> paramMap = ObjectUtils.objectToMap(qrcodeTemp);
         paramMap.put("wxcode",wxcode);
-        WxQrcodeTemp result = httpReq.req("/wxpublic/qrcode/getQrcodeTemp",paramMap,WxQrcodeTemp.class);
-
-        return  result;
+        return httpReq.req("/wxpublic/qrcode/getQrcodeTemp",paramMap,WxQrcodeTemp.class);
     }
 
 
@@ -78,9 +76,7 @@ public class WxQrcodeTempServiceApi {
 
         Map<String,Object> paramMap = ObjectUtils.objectToMap(qrcodeTemp);
         paramMap.put("wxcode",wxcode);
-        WxQrcodeTemp result = httpReq.req("/wxpublic/qrcode/getBindQrcodeTemp",paramMap,WxQrcodeTemp.class);
-
-        return  result;
+        return httpReq.req("/wxpublic/qrcode/getBindQrcodeTemp",paramMap,WxQrcodeTemp.class);
     }
 
 
